@@ -1,0 +1,12 @@
+package apierror;
+
+import com.google.android.gms.common.api.Status;
+
+public class StatusException extends Exception {
+    public final Status status;
+
+    public StatusException(Status status) {
+        super("Status code: " + status.m);
+        this.status = status;
+    }
+}

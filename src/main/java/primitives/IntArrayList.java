@@ -1,0 +1,28 @@
+package primitives;
+
+import java.util.AbstractList;
+import java.util.Objects;
+
+// A list of Integer over array[start, end).
+public class IntArrayList extends AbstractList<Integer> {
+    public final int start;
+    public final int end;
+    public final int[] array;
+
+    public IntArrayList(int start, int end, int[] array) {
+        this.start = start;
+        this.end = end;
+        this.array = array;
+    }
+
+    @Override
+    public Integer get(int index) {
+        Objects.checkIndex(index, size());
+        return array[start + index];
+    }
+
+    @Override
+    public int size() {
+        return end - start;
+    }
+}

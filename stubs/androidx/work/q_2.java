@@ -1,0 +1,16 @@
+// Stand-in for WorkManager's WorkRequest (WorkManager is not served here): an id and its work spec.
+package androidx.work;
+
+import core.WorkSpecData;
+
+import java.util.UUID;
+
+public class q_2 {
+    public final UUID id;
+    public final WorkSpecData workSpec;
+
+    public q_2(UUID id, WorkSpecData workSpec) {
+        this.id = id;
+        this.workSpec = workSpec;
+    }
+}
