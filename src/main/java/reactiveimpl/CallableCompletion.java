@@ -8,12 +8,11 @@ import java.util.concurrent.Callable;
 import reactive.Completion;
 
 // Runs the callable for each subscriber: its value is the success, a null completes empty.
+// AppUtils only creates kind 0, so the kind is not kept.
 public class CallableCompletion extends Completion {
-    public final int kind;
     private final Callable callable;
 
     public CallableCompletion(int kind, Callable callable) {
-        this.kind = kind;
         this.callable = callable;
     }
 
