@@ -92,6 +92,7 @@ import com.blackbox.plog.pLogs.impl.PLogImpl;
 import com.blackbox.plog.pLogs.workers.LogsPublishWorker;
 import com.blackbox.plog.utils.PLogUtils;
 import com.google.android.gms.common.api.Status;
+import com.google.common.base.Strings;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -237,9 +238,9 @@ public abstract class AppUtils {
                     builder.append(size);
                     throw new IllegalArgumentException(builder.toString());
                 }
-                message = android.support.v4.media.session.b_2.A("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
+                message = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
             } else {
-                message = android.support.v4.media.session.b_2.A("%s (%s) must not be negative", "index", Integer.valueOf(index));
+                message = Strings.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(index));
             }
             throw new IndexOutOfBoundsException(message);
         }
@@ -251,7 +252,7 @@ public abstract class AppUtils {
         if (start < 0 || end < start || end > size) {
             if (start >= 0 && start <= size) {
                 if (end >= 0 && end <= size) {
-                    message = android.support.v4.media.session.b_2.A("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start));
+                    message = Strings.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start));
                 } else {
                     message = outOfBoundsMessage(end, size, "end index");
                 }
@@ -263,11 +264,11 @@ public abstract class AppUtils {
     }
     public static String outOfBoundsMessage(int index, int size, String description) {
         if (index < 0) {
-            return android.support.v4.media.session.b_2.A("%s (%s) must not be negative", description, Integer.valueOf(index));
+            return Strings.lenientFormat("%s (%s) must not be negative", description, Integer.valueOf(index));
         }
         // A negative size throws IllegalArgumentException instead of returning a message.
         if (size >= 0) {
-            return android.support.v4.media.session.b_2.A("%s (%s) must not be greater than size (%s)", description, Integer.valueOf(index), Integer.valueOf(size));
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", description, Integer.valueOf(index), Integer.valueOf(size));
         }
         int length = String.valueOf(size).length();
         StringBuilder builder = new StringBuilder(length + 15);
