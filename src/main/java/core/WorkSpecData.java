@@ -1,13 +1,13 @@
 package core;
 
-import androidx.work.d_2;
-import androidx.work.g_2;
+import androidx.work.Constraints;
+import androidx.work.Data;
 
 public class WorkSpecData {
     public final Class workerClass;
-    public d_2 constraints;
+    public Constraints constraints;
     public long initialDelay;
-    public g_2 input;
+    public Data input;
 
     public WorkSpecData(Class workerClass) {
         this.workerClass = workerClass;

@@ -1,6 +1,6 @@
 package support;
 
-import androidx.work.q_2;
+import androidx.work.WorkRequest;
 
 import core.WorkSpecData;
 
@@ -13,7 +13,7 @@ public class WorkRequestBuilder {
         workSpec = new WorkSpecData(workerClass);
     }
 
-    public q_2 build() {
-        return new q_2(UUID.randomUUID(), workSpec);
+    public WorkRequest build() {
+        return new WorkRequest(UUID.randomUUID(), workSpec);
     }
 }

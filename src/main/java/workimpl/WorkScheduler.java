@@ -2,8 +2,8 @@ package workimpl;
 
 import android.content.Context;
 
-import androidx.work.g_2;
-import androidx.work.q_2;
+import androidx.work.Data;
+import androidx.work.WorkRequest;
 
 import com.blackbox.plog.utils.PLogUtils;
 
@@ -28,7 +28,7 @@ public class WorkScheduler {
         return new WorkScheduler(context);
     }
 
-    public void enqueue(q_2 request) {
+    public void enqueue(WorkRequest request) {
         WorkSpecData spec = request.workSpec;
         executor.schedule(() -> run(spec), spec.initialDelay, TimeUnit.MILLISECONDS);
     }
@@ -39,7 +39,7 @@ public class WorkScheduler {
             return;
         }
         try {
-            ((Runnable) spec.workerClass.getConstructor(Context.class, g_2.class).newInstance(context, spec.input)).run();
+            ((Runnable) spec.workerClass.getConstructor(Context.class, Data.class).newInstance(context, spec.input)).run();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot start worker " + spec.workerClass, e);
         }

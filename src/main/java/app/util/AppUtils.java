@@ -85,8 +85,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.datastore.preferences.protobuf.z_2;
-import androidx.work.g_2;
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.WorkRequest;
 
 import com.blackbox.plog.pLogs.impl.PLogImpl;
 import com.blackbox.plog.pLogs.workers.LogsPublishWorker;
@@ -343,7 +345,7 @@ public abstract class AppUtils {
     public static void enqueueMessage(String message, Context context) {
 
         Set contentUriTriggers = CollectionUtils.toSet(new LinkedHashSet());
-        androidx.work.d_2 constraints = new androidx.work.d_2(
+        Constraints constraints = new Constraints(
                 2,
                 false,
                 false,
@@ -367,10 +369,10 @@ public abstract class AppUtils {
         HashMap inputData = new HashMap();
         LogsPublishWorker.Companion.getClass();
         inputData.put(LogsPublishWorker.KEY_LOG_MESSAGE, message);
-        g_2 data = new g_2(inputData);
-        g_2.b(data);
+        Data data = new Data(inputData);
+        Data.toByteArrayInternal(data);
         ((WorkSpecData) (workRequestBuilder.workSpec)).input = data;
-        androidx.work.q_2 workRequest = workRequestBuilder.build();
+        WorkRequest workRequest = workRequestBuilder.build();
         WorkScheduler.getInstance(context).enqueue(workRequest);
         // Counts only messages handed to WorkManager, not whether they are later sent.
         enqueuedCount += 1;
@@ -703,7 +705,7 @@ public abstract class AppUtils {
         }
         taskSource.task.setException(status2);
     }
-    public abstract String decodeBytes(final byte[] bytes, final int offset, final int length) throws z_2;
+    public abstract String decodeBytes(final byte[] bytes, final int offset, final int length) throws InvalidProtocolBufferException;
 
     public abstract int writeBytes(final String text, final byte[] bytes, final int offset, final int length);
 

@@ -4,7 +4,7 @@ package com.blackbox.plog.pLogs.workers;
 
 import android.content.Context;
 
-import androidx.work.g_2;
+import androidx.work.Data;
 
 import app.util.AppUtils;
 
@@ -20,9 +20,9 @@ public class LogsPublishWorker implements Runnable {
     public static final Companion Companion = new Companion();
     public static final String KEY_LOG_MESSAGE = "log_message";
     private final Context context;
-    private final g_2 input;
+    private final Data input;
 
-    public LogsPublishWorker(Context context, g_2 input) {
+    public LogsPublishWorker(Context context, Data input) {
         this.context = context;
         this.input = input;
     }

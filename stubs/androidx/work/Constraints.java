@@ -4,10 +4,10 @@ package androidx.work;
 
 import java.util.Set;
 
-public class d_2 {
+public class Constraints {
     public final int networkType;
 
-    public d_2(int networkType, boolean requiresCharging, boolean requiresDeviceIdle, boolean requiresBatteryNotLow,
+    public Constraints(int networkType, boolean requiresCharging, boolean requiresDeviceIdle, boolean requiresBatteryNotLow,
             boolean requiresStorageNotLow, long contentTriggerUpdateDelay, long contentTriggerMaxDelay, Set contentUriTriggers) {
         this.networkType = networkType;
     }

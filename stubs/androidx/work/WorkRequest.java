@@ -5,11 +5,11 @@ import core.WorkSpecData;
 
 import java.util.UUID;
 
-public class q_2 {
+public class WorkRequest {
     public final UUID id;
     public final WorkSpecData workSpec;
 
-    public q_2(UUID id, WorkSpecData workSpec) {
+    public WorkRequest(UUID id, WorkSpecData workSpec) {
         this.id = id;
         this.workSpec = workSpec;
     }

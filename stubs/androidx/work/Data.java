@@ -8,11 +8,11 @@ import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-public class g_2 {
+public class Data {
     public static final int MAX_DATA_BYTES = 10240;
     private final Map values;
 
-    public g_2(Map values) {
+    public Data(Map values) {
         this.values = new HashMap(values);
     }
 
@@ -21,7 +21,7 @@ public class g_2 {
         return value instanceof String ? (String) value : null;
     }
 
-    public static byte[] b(g_2 data) {
+    public static byte[] toByteArrayInternal(Data data) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream output = new ObjectOutputStream(bytes)) {
             output.writeObject(data.values);
