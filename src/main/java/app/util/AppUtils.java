@@ -690,14 +690,14 @@ public abstract class AppUtils {
         return null;
     }
     public static void resolveResult(Status status, Object result, TaskSource taskSource) {
-        // A non-positive m completes the task with the result. Otherwise it fails, with a
-        // ResolvableStatusException when o is set.
-        if (status.m <= 0) {
+        // A non-positive status code completes the task with the result. Otherwise it fails, with
+        // a ResolvableStatusException when a resolution is set.
+        if (status.statusCode <= 0) {
             taskSource.setResult(result);
             return;
         }
         StatusException status2;
-        if (status.o != null) {
+        if (status.resolution != null) {
             status2 = new ResolvableStatusException(status);
         }
         else {
