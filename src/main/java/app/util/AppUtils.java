@@ -18,7 +18,6 @@ import compat.PackageFlags;
 import connection.ConnectOptions;
 
 import core.CloseHelper;
-import core.WorkSpecData;
 
 import errors.CodedError;
 
@@ -240,9 +239,9 @@ public abstract class AppUtils {
                     builder.append(size);
                     throw new IllegalArgumentException(builder.toString());
                 }
-                message = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
+                message = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
             } else {
-                message = Strings.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(index));
+                message = Strings.lenientFormat("%s (%s) must not be negative", "index", index);
             }
             throw new IndexOutOfBoundsException(message);
         }
@@ -254,7 +253,7 @@ public abstract class AppUtils {
         if (start < 0 || end < start || end > size) {
             if (start >= 0 && start <= size) {
                 if (end >= 0 && end <= size) {
-                    message = Strings.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start));
+                    message = Strings.lenientFormat("end index (%s) must not be less than start index (%s)", end, start);
                 } else {
                     message = outOfBoundsMessage(end, size, "end index");
                 }
@@ -266,11 +265,11 @@ public abstract class AppUtils {
     }
     public static String outOfBoundsMessage(int index, int size, String description) {
         if (index < 0) {
-            return Strings.lenientFormat("%s (%s) must not be negative", description, Integer.valueOf(index));
+            return Strings.lenientFormat("%s (%s) must not be negative", description, index);
         }
         // A negative size throws IllegalArgumentException instead of returning a message.
         if (size >= 0) {
-            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", description, Integer.valueOf(index), Integer.valueOf(size));
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", description, index, size);
         }
         int length = String.valueOf(size).length();
         StringBuilder builder = new StringBuilder(length + 15);
@@ -356,22 +355,18 @@ public abstract class AppUtils {
                 contentUriTriggers
         );
         WorkRequestBuilder workRequestBuilder = new WorkRequestBuilder(LogsPublishWorker.class);
-        ((WorkSpecData) (workRequestBuilder.workSpec)).constraints = constraints;
-        long delay = MqttConfig.delaySeconds;
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        Checks.checkNotNullParameter(timeUnit, "timeUnit");
-        ((WorkSpecData) (workRequestBuilder.workSpec)).initialDelay = timeUnit.toMillis(delay);
+        workRequestBuilder.workSpec.constraints = constraints;
+        workRequestBuilder.workSpec.initialDelay = TimeUnit.SECONDS.toMillis(MqttConfig.delaySeconds);
         // The delay is added to the current time later on, so it must leave room below
         // Long.MAX_VALUE.
-        if (Long.MAX_VALUE - System.currentTimeMillis() <= ((WorkSpecData) workRequestBuilder.workSpec).initialDelay) {
+        if (Long.MAX_VALUE - System.currentTimeMillis() <= workRequestBuilder.workSpec.initialDelay) {
             throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
         }
         HashMap inputData = new HashMap();
-        LogsPublishWorker.Companion.getClass();
         inputData.put(LogsPublishWorker.KEY_LOG_MESSAGE, message);
         Data data = new Data(inputData);
         Data.toByteArrayInternal(data);
-        ((WorkSpecData) (workRequestBuilder.workSpec)).input = data;
+        workRequestBuilder.workSpec.input = data;
         WorkRequest workRequest = workRequestBuilder.build();
         WorkScheduler.getInstance(context).enqueue(workRequest);
         // Counts only messages handed to WorkManager, not whether they are later sent.
@@ -382,10 +377,8 @@ public abstract class AppUtils {
     }
 
     public static int readBigEndianInt(byte[] array) {
-        boolean z = array.length >= 4;
-        int length = array.length;
-        if (!z) {
-            throw new IllegalArgumentException(Helpers.format("array too small: %s < %s", Integer.valueOf(length), 4));
+        if (array.length < 4) {
+            throw new IllegalArgumentException(Helpers.format("array too small: %s < %s", array.length, 4));
         }
         // Big-endian: bytes {0x01, 0x02, 0x03, 0x04} give 0x01020304. array[0] needs no mask
         // because shifting by 24 pushes its sign-extended bits out of the int. Bytes past index 3
@@ -436,8 +429,6 @@ public abstract class AppUtils {
             isWatch = packageManager.hasSystemFeature("android.hardware.type.watch");
         }
 
-        isWatch.booleanValue();
-
         if (isCnGoogle == null) {
             isCnGoogle = context.getPackageManager().hasSystemFeature("cn.google");
         }
@@ -482,7 +473,6 @@ public abstract class AppUtils {
         // Every call is counted, including messages that are dropped or queued below.
         totalMessages++;
         if (MqttConfig.enabled && MqttConfig.topic.length() > 0 && message.length() > 0) {
-            PLogImpl.Companion.getClass();
             Context context = PLogImpl.context;
             // Without a PLog context the message is dropped, not queued.
             if (context == null) {
@@ -541,19 +531,16 @@ public abstract class AppUtils {
         if (result.length <= 0) {
             result = ListBuilder.EMPTY;
         }
-        Checks.checkNotNullParameter(result, "<this>");
         if (result.getSize() <= 1) {
             return CollectionUtils.toList(result);
         }
         // The rows are copied into a Comparable[], so ForeignKeyRow must be Comparable and is
         // sorted by its natural order. Lists of zero or one row skip sorting.
-        Object[] sortedArray = result.toArray((Object[])new Comparable[0]);
+        Object[] sortedArray = result.toArray(new Comparable[0]);
         if (sortedArray.length > 1) {
             Arrays.sort(sortedArray);
         }
-        List asList = Arrays.asList((Object[])sortedArray);
-        Checks.checkNotNullExpression(asList, "asList(...)");
-        return asList;
+        return Arrays.asList(sortedArray);
     }
 
     public static final IndexInfo readIndexInfo(Database database, String indexName, boolean unique) throws IOException {
@@ -581,16 +568,12 @@ public abstract class AppUtils {
                         String columnName = cursor.getString(cursorIndexOfName);
                         String order = cursor.getInt(cursorIndexOfDesc) > 0 ? "DESC" : "ASC";
                         Checks.checkNotNullExpression(columnName, "columnName");
-                        treeMap.put(Integer.valueOf(seqno), columnName);
-                        treeMap2.put(Integer.valueOf(seqno), order);
+                        treeMap.put(seqno, columnName);
+                        treeMap2.put(seqno, order);
                     }
                 }
-                Collection columns = treeMap.values();
-                Checks.checkNotNullExpression(columns, "columnsMap.values");
-                List columnNames = CollectionUtils.toList((Iterable) columns);
-                Collection orders = treeMap2.values();
-                Checks.checkNotNullExpression(orders, "ordersMap.values");
-                List orderList = CollectionUtils.toList((Iterable) orders);
+                List columnNames = CollectionUtils.toList(treeMap.values());
+                List orderList = CollectionUtils.toList(treeMap2.values());
                 indexInfo = new IndexInfo(indexName, unique, columnNames, orderList);
             }
         } catch (Throwable throwable) {
@@ -665,26 +648,23 @@ public abstract class AppUtils {
     public static CallableCompletion createSendTask(String message, Context context) {
         Checks.checkNotNullParameter(message, "message");
         try {
-            ConnectOptions _connectData = MqttConfig.connectOptions;
-            String _topic = MqttConfig.topic;
-            int _qos = MqttConfig.qos;
+            ConnectOptions connectOptions = MqttConfig.connectOptions;
 
             // Returns null when connect options are missing or setup throws. The exception is
             // logged only in debug mode.
-            if (_connectData != null) {
+            if (connectOptions != null) {
                 if (MqttClientHolder.instance == null) {
                     MqttClientHolder.instance = new MqttClientHolder();
                 }
                 MqttClientHolder instance = MqttClientHolder.instance;
                 if (instance != null) {
-                    PublishTask task = new PublishTask(instance, message, _qos, _connectData, _topic, context);
+                    PublishTask task = new PublishTask(instance, message, MqttConfig.qos, connectOptions, MqttConfig.topic, context);
                     return new CallableCompletion(0, task);
                 }
             }
         } catch (Exception e) {
             if (MqttConfig.debug) {
-                PLogUtils pLogUtils = PLogUtils.INSTANCE;
-                Log.e("MQTTSender", pLogUtils.getStackTrace$plog_release(e));
+                Log.e("MQTTSender", PLogUtils.INSTANCE.getStackTrace$plog_release(e));
             }
         }
         return null;

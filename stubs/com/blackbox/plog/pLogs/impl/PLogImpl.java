@@ -4,9 +4,5 @@ package com.blackbox.plog.pLogs.impl;
 import android.content.Context;
 
 public class PLogImpl {
-    public static final Companion Companion = new Companion();
     public static Context context;
-
-    public static final class Companion {
-    }
 }

@@ -17,7 +17,6 @@ import reactive.Completion;
 import rxfunctions.ErrorHandlers;
 
 public class LogsPublishWorker implements Runnable {
-    public static final Companion Companion = new Companion();
     public static final String KEY_LOG_MESSAGE = "log_message";
     private final Context context;
     private final Data input;
@@ -33,8 +32,5 @@ public class LogsPublishWorker implements Runnable {
         if (task != null) {
             Helpers.subscribe(task, MqttCallbacks.onSuccess, ErrorHandlers.onError, MqttCallbacks.onComplete);
         }
-    }
-
-    public static final class Companion {
     }
 }
