@@ -165,7 +165,7 @@ public abstract class AppUtils {
             }
             // skipFully takes an int, so a larger skip is rejected here rather than truncated by
             // the cast.
-            if (size > 2147483647L) {
+            if (size > Integer.MAX_VALUE) {
                 throw MediaParseException.malformedContainer("Chunk is too large (~2GB+) to skip; id: " + header.id);
             }
             source.skipFully((int) size);
@@ -636,10 +636,10 @@ public abstract class AppUtils {
 
     public static int toIntClamped(long value) {
         // Out-of-range values saturate. For example, 3,000,000,000 gives Integer.MAX_VALUE.
-        if (value > 2147483647L) {
+        if (value > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
-        if (value < -2147483648L) {
+        if (value < Integer.MIN_VALUE) {
             return Integer.MIN_VALUE;
         }
         return (int) value;
