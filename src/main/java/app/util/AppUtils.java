@@ -600,22 +600,22 @@ public abstract class AppUtils {
         }
     }
     public static void requestPermissionsCompat(final BaseActivity activity, final String[] permissions, final int requestCode) {
-        String[] array2 = permissions;
+        String[] toRequest = permissions;
         HashSet skipped = new HashSet();
         // A null or empty entry rejects the whole request.
-        for (int i = 0; i < array2.length; ++i) {
-            if (TextUtils.isEmpty(array2[i])) {
+        for (int i = 0; i < toRequest.length; ++i) {
+            if (TextUtils.isEmpty(toRequest[i])) {
                 throw new IllegalArgumentException(StringOutlines.appendAndBuild(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
             }
             // POST_NOTIFICATIONS is dropped below API 33 because the system has no runtime grant
             // for it there.
-            if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(array2[i], "android.permission.POST_NOTIFICATIONS")) {
+            if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(toRequest[i], "android.permission.POST_NOTIFICATIONS")) {
                 skipped.add(i);
             }
         }
         final int size = skipped.size();
         if (size > 0) {
-            array2 = new String[permissions.length - size];
+            toRequest = new String[permissions.length - size];
         }
         if (size > 0) {
             // When every entry was dropped, requestPermissions is never called, so no result
@@ -626,12 +626,12 @@ public abstract class AppUtils {
             // The kept permissions stay in their original order.
             for (int j = 0, k = 0; j < permissions.length; ++j) {
                 if (!skipped.contains(j)) {
-                    array2[k] = permissions[j];
+                    toRequest[k] = permissions[j];
                     ++k;
                 }
             }
         }
-        activity.requestPermissions(array2, requestCode);
+        activity.requestPermissions(toRequest, requestCode);
     }
 
     public static int toIntClamped(long value) {
@@ -676,14 +676,14 @@ public abstract class AppUtils {
             taskSource.setResult(result);
             return;
         }
-        StatusException status2;
+        StatusException exception;
         if (status.resolution != null) {
-            status2 = new ResolvableStatusException(status);
+            exception = new ResolvableStatusException(status);
         }
         else {
-            status2 = new StatusException(status);
+            exception = new StatusException(status);
         }
-        taskSource.task.setException(status2);
+        taskSource.task.setException(exception);
     }
     public abstract String decodeBytes(final byte[] bytes, final int offset, final int length) throws InvalidProtocolBufferException;
 
