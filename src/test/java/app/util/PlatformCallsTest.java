@@ -44,7 +44,7 @@ import tasks.TaskSource;
 import ui.BaseActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlatformJobsTest {
+public class PlatformCallsTest {
     private static final String NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
     private static final String CAMERA = "android.permission.CAMERA";
     private final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import sqlite.Database;
 import wav.ChunkHeader;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataJobsTest {
+public class DataCallsTest {
     // Each chunk: a 4-letter id, then its size little-endian, then the body.
     private static byte[] chunk(String id, long size, int bodyLength) {
         byte[] bytes = new byte[8 + bodyLength];

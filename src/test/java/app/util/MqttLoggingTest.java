@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 // Needs an MQTT broker, by default on tcp://localhost:1883 (-Dbroker=... points elsewhere).
 @RunWith(RobolectricTestRunner.class)
-public class MqttJobsTest {
+public class MqttLoggingTest {
     private static final String BROKER = System.getProperty("broker", "tcp://localhost:1883");
     private final Context context = RuntimeEnvironment.getApplication();
     private final BlockingQueue<MqttMessage> received = new LinkedBlockingQueue<>();
